@@ -88,11 +88,10 @@ public class MobileCoreManager {
     	// Set before the readiness check, so a later AD_UNIT_READY still shows the stickee.
     	isShow = true;
     	if (MobileCore.isStickeeReady(AD_UNIT_TRIGGER.GAME_LEVEL_END_WIN)) {
-			Random rand2 = new Random();
         	// nextInt(4) gives 0 to 3, so adding 1 picks one of the four cases below.
-        	int randomNum2 = rand2.nextInt((4 - 1) + 1) + 1;
+        	int position = new Random().nextInt((4 - 1) + 1) + 1;
 	
-        	switch(randomNum2)
+        	switch(position)
         	{
         			case 1:	MobileCore.setStickeezPosition(MobileCore.EStickeezPosition.MIDDLE_LEFT);break;
         			case 2: MobileCore.setStickeezPosition(MobileCore.EStickeezPosition.MIDDLE_RIGHT);break;
